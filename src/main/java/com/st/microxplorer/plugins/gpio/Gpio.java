@@ -39,6 +39,7 @@ public class Gpio extends IPUIPlugin {
 		dialog.setIconImage(IconsList.ProductIcon.getImage());
 		dialog.setResizable(false);
 		dialog.setVisible(true);
+		dialog.dispose();
 		// Callers must handle null, returned after the warning dialog is dismissed.
 		return null;
 	}

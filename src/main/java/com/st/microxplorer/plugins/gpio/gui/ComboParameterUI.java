@@ -94,7 +94,7 @@ class ComboParameterUI extends ParameterUI implements ActionListener {
 		String currentCommentForCurrentValue = strDefaultValue;
 		for (int i = 0; i < refParamPossibleValues.size(); i++) {
 			if (refParamPossibleValues.get(i).equalsIgnoreCase(strDefaultValue)) {
-				currentCommentForCurrentValue = commentsForRefParamPossibleValues.get(i);
+				currentCommentForCurrentValue = (String) comboParam.getItemAt(i);
 				break;
 			}
 		}
@@ -174,7 +174,7 @@ class ComboParameterUI extends ParameterUI implements ActionListener {
 		// The displayed text is matched back to its raw value; with no match, index 0 is used, so
 		// the first value is reported.
 		for (int i = 0; i < refParamPossibleValues.size(); i++) {
-			if (commentsForRefParamPossibleValues.get(i).equalsIgnoreCase(selectedValue)) {
+			if (((String) cb.getItemAt(i)).equalsIgnoreCase(selectedValue)) {
 				indexOfCorrespondingParamValue = i;
 				break;
 			}

@@ -136,13 +136,12 @@ public class GpioParamManager implements PropertyChangeListener {
 						Parameter param = new Parameter(paramName, paramCurrentValue, refParam.getComment());
 						// for each possible value
 						for (IP.RefParameter.ParamValue paramValue : refParam.getPossibleValues()) {
-							// pramValueName is trimmed of quotes, but addValue below gets the
-							// untrimmed value, so possible values keep their quotes.
+							// trimmed of quotes, like the current value
 							String pramValueName = paramValue.getValue();
 							if (pramValueName.startsWith("\""))
 								pramValueName = pramValueName.substring(1, pramValueName.length() - 1);
 
-							param.addValue(paramValue.getValue(), paramValue.getComment());
+							param.addValue(pramValueName, paramValue.getComment());
 						}
 						params.add(param);
 					}

@@ -67,6 +67,9 @@ public class GpioTableModel extends AbstractTableModel {
         if (col > 1 && col < getColumnCount() - 1) {
             String paramComment = columnNames[col];
             Parameter param = pins.get(row).getParamFromItsComment(paramComment);
+            // a parameter without comment titles its column with its name
+            if (param == null)
+                param = pins.get(row).getParam(paramComment);
             Parameter paramGpioMode = pins.get(row).getParam("GPIO_Mode");
             // if the pin is Analog or Input (Float, PullUp or PullDown)
             // and the param is GPIO Speed or OType

@@ -72,9 +72,7 @@ public class IPTab implements Serializable, Comparable {
 		if (pin != null) {
 			pinTree.add(pin);
 
-			// Equal old and new values would suppress the event, so it relies on
-			// PropertyChangeSupport firing when both are empty strings.
-			propertySupport.firePropertyChange(Property.PIN_ADDED.name(), "", "");
+			propertySupport.firePropertyChange(Property.PIN_ADDED.name(), null, pin);
 		}
 	}
 
@@ -88,7 +86,7 @@ public class IPTab implements Serializable, Comparable {
 		if (containsPin(pin)) {
 			pinTree.remove(pin);
 
-			propertySupport.firePropertyChange(Property.PIN_REMOVED.name(), "", "");
+			propertySupport.firePropertyChange(Property.PIN_REMOVED.name(), pin, null);
 		}
 	}
 
