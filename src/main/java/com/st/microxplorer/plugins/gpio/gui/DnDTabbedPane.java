@@ -1,12 +1,10 @@
 package com.st.microxplorer.plugins.gpio.gui;
 
 import java.awt.Component;
-import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 
 /**
  * Tabbed pane whose tabs the user reorders by dragging a tab with the mouse
@@ -46,8 +44,7 @@ public class DnDTabbedPane extends JTabbedPane {
 	 * Index of the tab under the mouse, -1 when there is none
 	 */
 	private int indexAt(MouseEvent e) {
-		Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), this);
-		return indexAtLocation(p.x, p.y);
+		return indexAtLocation(e.getX(), e.getY());
 	}
 
 	private void moveTab(int from, int to) {
