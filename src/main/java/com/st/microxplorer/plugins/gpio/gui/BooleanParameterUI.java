@@ -48,7 +48,7 @@ class BooleanParameterUI extends ParameterUI implements ActionListener {
 
 		add(Box.createRigidArea(new Dimension(10, 0)));
 
-		onOffParam = new JButton();
+		onOffParam = new JButton(String.valueOf(_defaultValue));
 		onOffParam.setEnabled(bParamModifEnabled);
 		onOffParam.addActionListener(this);
 		add(onOffParam);
@@ -58,9 +58,11 @@ class BooleanParameterUI extends ParameterUI implements ActionListener {
 
 	public BooleanParameterUI(String _strParamName, String _strParamComment, boolean _defaultValue,
 			boolean _currentValue, boolean _enableModif) {
-		// The current value is set after the delegated constructor has already built the widgets.
+		// The current value is set after the delegated constructor has already built the widgets,
+		// so the button is given it here.
 		this(_strParamName, _strParamComment, _defaultValue, _enableModif);
 		this.currentValue = _currentValue;
+		onOffParam.setText(String.valueOf(_currentValue));
 	}
 
 	/*
@@ -71,6 +73,8 @@ class BooleanParameterUI extends ParameterUI implements ActionListener {
 	 * )
 	 */
 	public void actionPerformed(ActionEvent e) {
+		// the button shows the value, which a click turns over
+		onOffParam.setText(String.valueOf(!Boolean.parseBoolean(onOffParam.getText())));
 		updateParameterValue();
 	}
 

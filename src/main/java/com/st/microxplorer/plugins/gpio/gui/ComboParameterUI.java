@@ -33,15 +33,17 @@ class ComboParameterUI extends ParameterUI implements ActionListener {
 				param.getPossibleValuesComments(), _enableModif);
 		this.param = param;
 		promptValue = param.getPromptText();
+		// the combo was built before the prompt was known
+		comboParam.setRenderer(new ComboboxToolTipPromptRenderer(promptValue));
 	}
 
 	/**
-	 * The prompt passed here replaces the one taken from the parameter, but only after the combo
-	 * has already been built with the parameter's prompt.
+	 * The prompt passed here replaces the one taken from the parameter.
 	 */
 	public ComboParameterUI(Parameter param, String promptValue, boolean _enableModif) {
 		this(param, _enableModif);
 		this.promptValue = promptValue;
+		comboParam.setRenderer(new ComboboxToolTipPromptRenderer(promptValue));
 	}
 
 	public ComboParameterUI(String _strParamName, String _strParamComment, List<String> _possibleValues,
@@ -191,7 +193,8 @@ class ComboParameterUI extends ParameterUI implements ActionListener {
 
 	@Override
 	public void reset() {
-		this.comboParam.setSelectedItem(strDefaultValue);
+		// items line up by index with the raw values, and may be displayed as comments
+		this.comboParam.setSelectedIndex(refParamPossibleValues.indexOf(strDefaultValue));
 	}
 
 	@Override

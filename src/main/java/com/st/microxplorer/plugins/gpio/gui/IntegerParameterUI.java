@@ -51,9 +51,10 @@ class IntegerParameterUI extends ParameterUI implements ActionListener,
 		
 		this(_strParamName, _strParamComment, intDefalutValue, min, max,
 				enableModif);
-		// Runs after createUI, so the slider still shows the default value and isModified compares
-		// against this value.
+		// Runs after createUI, so the slider, and through it the text field, is moved to the current
+		// value, which isModified compares against.
 		this.currentValue = _currentValue;
+		slider.setValue(_currentValue);
 	}
 
 	public void createUI() {
@@ -153,8 +154,8 @@ class IntegerParameterUI extends ParameterUI implements ActionListener,
 
 	@Override
 	public boolean isModified() {
-		// Compares the slider, not the text field; a typed value at or beyond a bound never
-		// reaches the slider and so never counts as modified.
+		// Compares the slider, not the text field; a typed value beyond a bound never reaches the
+		// slider and so never counts as modified.
 		if (currentValue == slider.getValue()) {
 			return false;
 		} else {
@@ -171,10 +172,9 @@ class IntegerParameterUI extends ParameterUI implements ActionListener,
 	public void propertyChange(PropertyChangeEvent e) {
 		if ("value".equals(e.getPropertyName())) {
 			Number value = (Number) e.getNewValue();
-			// Both bounds are exclusive, so typing exactly min or max leaves the slider unchanged;
-			// with range 0..10, only 1..9 move it.
-			if (value.intValue() > slider.getMinimum()
-					& value.intValue() < slider.getMaximum()) {
+			// Both bounds are inclusive: with range 0..10, 0..10 move the slider.
+			if (value.intValue() >= slider.getMinimum()
+					& value.intValue() <= slider.getMaximum()) {
 				slider.setValue(value.intValue());
 			}
 		}

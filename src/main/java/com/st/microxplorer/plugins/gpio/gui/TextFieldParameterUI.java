@@ -79,6 +79,8 @@ class TextFieldParameterUI extends ParameterUI implements ActionListener {
 		textFieldParameterValue.addActionListener(this);
 
 		this.add(textFieldParameterValue);
+		// this field hides the superclass one, so it starts as the default here too
+		currentValue = _defaultValue;
 	}
 
 	/**
@@ -103,9 +105,8 @@ class TextFieldParameterUI extends ParameterUI implements ActionListener {
 	public TextFieldParameterUI(String _strParamName, String _strParamComment, List<String> _possibleValues,
 			String _defaultValue, String _currentValue, List<String> _comments, boolean _enableModif) {
 		this(_strParamName, _strParamComment, _possibleValues, _defaultValue, _comments, _enableModif);
-		// currentValue is set only by this constructor; with the other one it stays null and
-		// isModified throws.
 		currentValue = _currentValue;
+		textFieldParameterValue.setText(_currentValue);
 	}
 
 	@Override
@@ -128,14 +129,15 @@ class TextFieldParameterUI extends ParameterUI implements ActionListener {
 
 	@Override
 	public void updateParameterValue() {
-		// delegate to listener
-		paramBoundSupport.firePropertyChange("updateParamValue", currentValue, textFieldParameterValue.getText());
+		// delegate to listener; the published text is the old value of the next event
+		String oldValue = currentValue;
+		currentValue = textFieldParameterValue.getText();
+		paramBoundSupport.firePropertyChange("updateParamValue", oldValue, currentValue);
 	}
 
 	@Override
 	public boolean isModified() {
-		// Needs a non-null currentValue; compares against the field text, not against the default
-		// value.
+		// Compares the last published value against the field text, not against the default value.
 		if (currentValue.equals(textFieldParameterValue.getText())) {
 			return false;
 		} else {

@@ -38,7 +38,8 @@ public class GpioParamManager implements PropertyChangeListener {
 	 * Constructor
 	 */
 	public GpioParamManager() {
-		// mcu is never assigned here, so this constructor always throws NullPointerException.
+		// the current MCU, as the plug-in takes it
+		mcu = Mcu.getMcu();
 		mcu.addPropertyChangeListener(this);
 	}
 

@@ -428,6 +428,8 @@ public class IPTab implements Serializable, Comparable {
 			return 1;
 
 		String oname = ((IPTab) o).getTabName();
+		if (oname == null)
+			return -1;
 
 		// names with the same prefix are sorted by their trailing number, for
 		// example TIM2 before TIM10
@@ -459,8 +461,7 @@ public class IPTab implements Serializable, Comparable {
 			return res;
 
 		}
-		// Falls back to comparing with the other tab's toString, which is its name or "Unknown
-		// TabName".
+		// Falls back to comparing with the other tab's toString, which is its name.
 		return this.tabName.compareTo(o.toString());
 
 	}

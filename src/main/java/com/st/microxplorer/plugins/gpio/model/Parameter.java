@@ -185,9 +185,10 @@ public class Parameter implements Serializable {
     }
 
     /**
-     * Inner non-static class, so each value holds a reference to its owning Parameter.
+     * Inner non-static class, so each value holds a reference to its owning Parameter, and is
+     * serialized with it.
      */
-    public class ParamValue {
+    public class ParamValue implements Serializable {
 
         String value;
         String comment;

@@ -134,6 +134,8 @@ public class PinTable implements Serializable, Comparable {
             return 1;
 
         String oname = ((PinTable) o).getPinName();
+        if (oname == null)
+            return -1;
         if (pinName.matches(match) && oname.matches(match)) {
             String str1 = pinName.trim().replaceFirst("[0-9][0-9]*$", "");
             String str2 = oname.trim().replaceFirst("[0-9][0-9]*$", "");
@@ -154,8 +156,7 @@ public class PinTable implements Serializable, Comparable {
                 return res;
             }
         }
-        // Compares against toString, so a null other name yields "Unknown Pin" rather than
-        // throwing.
+        // Compares against toString, which is the other pin's name.
         return pinName.compareTo(o.toString());
     }
 

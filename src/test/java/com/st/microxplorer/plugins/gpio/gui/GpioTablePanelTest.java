@@ -116,6 +116,9 @@ public class GpioTablePanelTest {
 		assertFalse(combos(panel).get("Speed").isEnabled());
 		assertFalse(combos(panel).get("GPIO_OType").isEnabled());
 		assertEquals("[No pull, Pull-up]", items(combos(panel).get("Pull")).toString());
+		// a current value without comment is shown by itself
+		select(table(panel), "PA9");
+		assertEquals("GPIO_Speed_50MHz", combos(panel).get("Speed").getSelectedItem());
 
 		panel = Plugin.tab(ui, "Single Mapped Signals");
 		select(table(panel), "PC14");

@@ -6,6 +6,10 @@ import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugins.gpio.Plugin;
 import com.st.microxplorer.plugins.ipmanager.IPPluginView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,6 +34,18 @@ public class GpioParamManagerTest {
 		// power and free pins are left out
 		assertEquals("[PA0, PA1, PB3, PC0]", tabs.get(0).getPins().toString());
 		assertEquals("[PA2, PA9, PA10]", manager.getIpTabs().get(4).getPins().toString());
+		// the manager without arguments reads the current MCU
+		assertEquals(tabs.toString(), new GpioParamManager().createIPTabs().toString());
+	}
+
+	@Test
+	public void pinsSerializeWithTheirParameterValues() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(manager.createIPTabs().get(0).getPin("PA0"));
+
+		PinTable pin = (PinTable) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("[Output, Input, Alternate, Analog]",
+				pin.getParam("GPIO_Mode").getPossibleValuesComments().toString());
 	}
 
 	@Test
