@@ -30,8 +30,7 @@ public class Gpio extends IPUIPlugin {
 		// panel.
 		List<IPTab> tabs = gpioManager.createIPTabs();
 		if (!tabs.isEmpty()) {
-			TabbedPanel tabbedPanel = new TabbedPanel(super.getParent(), gpioManager);
-			return tabbedPanel;
+			return new TabbedPanel(super.getParent(), gpioManager);
 		}
 		String msg = "There is no pin assigned. Go back to pinout View and set your Pins.";
 		JOptionPane jp = new JOptionPane(msg, JOptionPane.WARNING_MESSAGE);

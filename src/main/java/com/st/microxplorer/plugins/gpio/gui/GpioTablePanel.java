@@ -188,34 +188,27 @@ public class GpioTablePanel extends javax.swing.JPanel {
 	}
 
 	/**
-	 * Matching ignores case; an unknown name throws, so the return 0 at the end is never reached.
+	 * Matching ignores case; an unknown name throws.
 	 */
 	public int getColumnIndexOf(String columnName) {
-		boolean columNameExist = false;
 		for (int c = 0; c < table.getColumnCount(); c++) {
 			if (table.getColumnName(c).equalsIgnoreCase(columnName)) {
-				columNameExist = true;
 				return c;
 			}
 		}
 
-		if (!columNameExist)
-			throw new IllegalArgumentException("A Column with the name " + columnName + " doesn't exist in the table");
-
-		return 0;
+		throw new IllegalArgumentException("A Column with the name " + columnName + " doesn't exist in the table");
 	}
 
 	private RowFilter<GpioTableModel, Object> newFilter(String s, int ColumNumber) {
-		RowFilter<GpioTableModel, Object> rf = null;
 		// If current expression doesn't parse, don't update.
 		try {
 			// The (?i) prefix makes the search ignore case; an incomplete regex such as "PA["
 			// returns null.
-			rf = RowFilter.regexFilter("(?i)" + s, ColumNumber);
+			return RowFilter.regexFilter("(?i)" + s, ColumNumber);
 		} catch (PatternSyntaxException e) {
 			return null;
 		}
-		return rf;
 	}
 
 	/**

@@ -61,10 +61,7 @@ public class GpioParamManager implements PropertyChangeListener {
 		// dropped.
 		this.ipInstanceTabs = new ArrayList<IPTab>();
 		this.ipTabs = new ArrayList<IPTab>();
-		// Mcu to read the pinout from
-		Mcu mcuTest = mcu;
-
-		List<Pin> pinout = mcuTest.getPins();
+		List<Pin> pinout = mcu.getPins();
 
 		// for each Pin
 		for (Pin pin : pinout) {

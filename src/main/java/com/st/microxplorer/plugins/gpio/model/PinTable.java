@@ -95,7 +95,6 @@ public class PinTable implements Serializable, Comparable {
     }
 
     public void setPinName(String value) {
-        String oldValue = pinName;
         pinName = value;
     }
 
