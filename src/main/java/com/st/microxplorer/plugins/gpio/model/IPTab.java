@@ -451,7 +451,7 @@ public class IPTab implements Serializable, Comparable {
 					number2 = Integer.parseInt(oname.replace(str2, ""));
 
 					// TIM2 sorts before TIM10 because numbers, not strings, are compared.
-					return new Integer(number1).compareTo(number2);
+					return Integer.compare(number1, number2);
 				} catch (Exception e) {
 					return -1;
 				}

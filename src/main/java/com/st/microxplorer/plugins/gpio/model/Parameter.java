@@ -102,7 +102,7 @@ public class Parameter implements Serializable {
 
         List<ParamValue> refvalues = new ArrayList<ParamValue>();
         for (Iterator<ParamValue> iterator = possibleValues.iterator(); iterator.hasNext();) {
-            ParamValue paramval = (ParamValue) iterator.next();
+            ParamValue paramval = iterator.next();
             refvalues.add(paramval);
         }
 
@@ -115,7 +115,7 @@ public class Parameter implements Serializable {
      */
     public ParamValue getParamValue(String paramValueName) {
         for (Iterator<ParamValue> iterator = possibleValues.iterator(); iterator.hasNext();) {
-            ParamValue paramval = (ParamValue) iterator.next();
+            ParamValue paramval = iterator.next();
             // A stored ParamValue with a null value throws here.
             if (paramval.getValue().equalsIgnoreCase(paramValueName)) {
                 return paramval;

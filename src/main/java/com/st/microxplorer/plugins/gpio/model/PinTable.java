@@ -146,8 +146,7 @@ public class PinTable implements Serializable, Comparable {
                     // symmetric.
                     int number1 = Integer.parseInt(pinName.replace(str1, ""));
                     int number2 = Integer.parseInt(oname.replace(str2, ""));
-                    return new Integer(number1).compareTo(Integer.valueOf(
-                            number2));
+                    return Integer.compare(number1, number2);
                 } catch (Exception e) {
                     return -1;
                 }
