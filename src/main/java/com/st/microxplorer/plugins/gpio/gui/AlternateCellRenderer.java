@@ -53,7 +53,7 @@ public class AlternateCellRenderer extends DefaultTableRenderer {
 		} else if (row % 2 == 0 && !selection) {
 			c.setBackground(UIManager.getLookAndFeelDefaults().getColor("ScrollBar.thumb")); // for LAF
 		} else {
-			c.setBackground(new Color(1.0f,1.0f,1.0f)); // Fixed White for all Platforms
+			c.setBackground(Color.white); // Fixed White for all Platforms
 		}
 		return c;
 	}
