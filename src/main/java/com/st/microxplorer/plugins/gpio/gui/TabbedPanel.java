@@ -37,7 +37,7 @@ public class TabbedPanel extends JPanel {
 	private List<IPTab> ipInstanceTabs;
 
 	// A DnD Tab Pane containing the various gpio tables
-	private final DnDTabbedPane tab = new DnDTabbedPane();
+	private final DnDTabbedPane tabbedPane = new DnDTabbedPane();
 
 	// The parent pane
 	private Window parent;
@@ -92,14 +92,14 @@ public class TabbedPanel extends JPanel {
 		}
 
 		// tabs are scrollable (not wrapped) and located above the windows.
-		this.tab.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
-		this.tab.setTabPlacement(JTabbedPane.TOP);
+		this.tabbedPane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
+		this.tabbedPane.setTabPlacement(JTabbedPane.TOP);
 		// Opens in instance view, matching the unchecked "Group By IP" box.
 		this.setTabs();
 
 		// Add the tabs to the center and a control panel
 		// to the bottom part.
-		this.add(this.tab, BorderLayout.CENTER);
+		this.add(this.tabbedPane, BorderLayout.CENTER);
 		this.createControlPanel();
 
 		this.setPreferredSize(new Dimension(700, 240));
@@ -116,7 +116,7 @@ public class TabbedPanel extends JPanel {
 
 		// Public variant builds a table panel without the sorting flag.
 		GpioTablePanel gpioTablePanel = new GpioTablePanel(this, p);
-		this.tab.addTab(p.getTabName(), gpioTablePanel);
+		this.tabbedPane.addTab(p.getTabName(), gpioTablePanel);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class TabbedPanel extends JPanel {
 	private void addTab(IPTab p, boolean sortedOnSignalColumn) {
 
 		GpioTablePanel gpioTablePanel = new GpioTablePanel(this, p, sortedOnSignalColumn);
-		this.tab.addTab(p.getTabName(), gpioTablePanel);
+		this.tabbedPane.addTab(p.getTabName(), gpioTablePanel);
 	}
 
 	/**
@@ -156,13 +156,13 @@ public class TabbedPanel extends JPanel {
 	 */
 	private void updateTabs(List<IPTab> tabs, boolean sortedOnSignalColumn, boolean fromInstanceTabsToIpTabs) {
 		// Index is computed before removeAll, because it reads the titles of the tabs still shown.
-		int newIndex = getCorrespondingIndex(this.tab.getSelectedIndex(), fromInstanceTabsToIpTabs);
-		this.tab.removeAll();
+		int newIndex = getCorrespondingIndex(this.tabbedPane.getSelectedIndex(), fromInstanceTabsToIpTabs);
+		this.tabbedPane.removeAll();
 		// Tabs whose names are missing from the order list are never added; duplicate names add a
 		// tab once per match.
 		restoreTabOrder(tabs, sortedOnSignalColumn, fromInstanceTabsToIpTabs);
 		// Selection is by index, so the target view must have at least newIndex + 1 tabs.
-		this.tab.setSelectedIndex(newIndex);
+		this.tabbedPane.setSelectedIndex(newIndex);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class TabbedPanel extends JPanel {
 				if (index < this.ipInstanceTabs.size()) {
 
 					// get the corresponding tab
-					ipInstanceName = this.tab.getTitleAt(index);
+					ipInstanceName = this.tabbedPane.getTitleAt(index);
 				} else {
 					System.out.println("index of the selected tab is wrong..");
 				}
@@ -241,7 +241,7 @@ public class TabbedPanel extends JPanel {
 				if (index < this.ipTabs.size()) {
 
 					// Get the corresponding tab
-					ipName = this.tab.getTitleAt(index);
+					ipName = this.tabbedPane.getTitleAt(index);
 				} else {
 					System.out.println("Index of the selected tab is wrong..");
 				}
@@ -322,15 +322,15 @@ public class TabbedPanel extends JPanel {
 
 					// Captured before the tabs are replaced; assumes a tab is selected, as
 					// getTitleAt(-1) throws.
-					TabbedPanel.this.oldTabTitle = TabbedPanel.this.tab.getTitleAt(TabbedPanel.this.tab
+					TabbedPanel.this.oldTabTitle = TabbedPanel.this.tabbedPane.getTitleAt(TabbedPanel.this.tabbedPane
 							.getSelectedIndex());
 
 					// Saves the current instance order, including drag changes, before the view
 					// switches to IP tabs.
 					TabbedPanel.this.ipInstanceTabsCurrentOrder = new ArrayList<String>(
 							TabbedPanel.this.ipInstanceTabs.size());
-					for (int index = 0; index < TabbedPanel.this.tab.getTabCount(); index++) {
-						TabbedPanel.this.ipInstanceTabsCurrentOrder.add(TabbedPanel.this.tab.getTitleAt(index));
+					for (int index = 0; index < TabbedPanel.this.tabbedPane.getTabCount(); index++) {
+						TabbedPanel.this.ipInstanceTabsCurrentOrder.add(TabbedPanel.this.tabbedPane.getTitleAt(index));
 					}
 
 					// IP-grouped tables are built sorted on the signal column; instance tables are
@@ -340,8 +340,8 @@ public class TabbedPanel extends JPanel {
 				} else if (e.getStateChange() == ItemEvent.DESELECTED) {
 					// Saves the IP order the same way before returning to instance tabs.
 					TabbedPanel.this.ipTabsCurrentOrder = new ArrayList<String>(TabbedPanel.this.ipTabs.size());
-					for (int index = 0; index < TabbedPanel.this.tab.getTabCount(); index++) {
-						TabbedPanel.this.ipTabsCurrentOrder.add(TabbedPanel.this.tab.getTitleAt(index));
+					for (int index = 0; index < TabbedPanel.this.tabbedPane.getTabCount(); index++) {
+						TabbedPanel.this.ipTabsCurrentOrder.add(TabbedPanel.this.tabbedPane.getTitleAt(index));
 					}
 					TabbedPanel.this.updateTabs(TabbedPanel.this.ipInstanceTabs, false, false);
 				}
