@@ -190,7 +190,7 @@ public class GpioParamManager implements PropertyChangeListener {
 
 		// Must run after the pin tables are filled and before sorting; it only walks the instance
 		// tabs, but the same PinTable objects sit in ipTabs too.
-		this.setSpecificValuesToSpeedAndOTypeForInputAndAnalog();
+		this.removeSpeedAndOTypeForInputAndAnalog();
 
 		sortTabs(ipInstanceTabs);
 		sortTabs(ipTabs);
@@ -230,7 +230,7 @@ public class GpioParamManager implements PropertyChangeListener {
 		}
 	}
 
-	private void prepareTabList(List<IPTab> ipTab, String tabName, PinTable pinTable) {
+	private void prepareTabList(List<IPTab> tabs, String tabName, PinTable pinTable) {
 
 		/*
 		 * create the IPTab corresponding to IPName in PinTable
@@ -240,9 +240,9 @@ public class GpioParamManager implements PropertyChangeListener {
 		boolean tabExist = false;
 
 		// check if the tab list already contains tabs
-		if (ipTab.size() != 0) {
+		if (tabs.size() != 0) {
 			// update tabLIst
-			for (IPTab p : ipTab) {
+			for (IPTab p : tabs) {
 				// Name match ignores case, so "gpio" and "GPIO" share a tab.
 				if (p.getTabName().equalsIgnoreCase(tabName)) {
 					p.addPin(pinTable);
@@ -254,24 +254,24 @@ public class GpioParamManager implements PropertyChangeListener {
 				if (tabName.equals("GPIO")) {
 					// GPIO is always put first, ahead of a Single Mapped Signals tab already
 					// present.
-					ipTab.add(0, tab);
+					tabs.add(0, tab);
 				} else {
 					if (tabName.equals("Single Mapped Signals")) {
 						// Single Mapped Signals goes second when GPIO is first, otherwise first.
-						if (ipTab.get(0).getTabName().equals("GPIO"))
-							ipTab.add(1, tab);
+						if (tabs.get(0).getTabName().equals("GPIO"))
+							tabs.add(1, tab);
 						else
-							ipTab.add(0, tab);
+							tabs.add(0, tab);
 					} else
-						ipTab.add(tab);
+						tabs.add(tab);
 				}
 			}
 		} else {
 			tab.addPin(pinTable);
 			if (tabName.equals("GPIO") || tabName.equals("Single Mapped Signals")) {
-				ipTab.add(0, tab);
+				tabs.add(0, tab);
 			} else
-				ipTab.add(tab);
+				tabs.add(tab);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class GpioParamManager implements PropertyChangeListener {
 	 * Removes the GPIO_Speed and GPIO_OType parameters of the pins whose mapped
 	 * signal is in "Analog" or "Input" IO mode.
 	 */
-	private void setSpecificValuesToSpeedAndOTypeForInputAndAnalog() {
+	private void removeSpeedAndOTypeForInputAndAnalog() {
 		for (IPTab ipTab : ipInstanceTabs) {
 			for (PinTable pin : ipTab.getPins()) {
 				// foreach pin check the associated signal if it is Analog or
