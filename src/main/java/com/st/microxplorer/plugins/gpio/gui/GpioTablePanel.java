@@ -137,10 +137,10 @@ public class GpioTablePanel extends javax.swing.JPanel {
 			}
 
 			selectedPins = new ArrayList<PinTable>();
-			for (int c : table.getSelectedRows()) {
+			for (int row : table.getSelectedRows()) {
 				// Row indices from the view are passed to getValueAt on the view, so sorting and
 				// filtering are respected.
-				selectedPins.add((PinTable) table.getValueAt(c, getColumnIndexOf("Pin Name")));
+				selectedPins.add((PinTable) table.getValueAt(row, getColumnIndexOf("Pin Name")));
 			}
 
 			if (DEBUG)

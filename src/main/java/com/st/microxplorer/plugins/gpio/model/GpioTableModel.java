@@ -147,10 +147,9 @@ public class GpioTableModel extends AbstractTableModel {
         fireTableRowsDeleted(rowIndex, rowIndex);
     }
 
-    public void updateTableOneCell(int x, int y) {
+    public void updateTableOneCell(int row, int column) {
 
-        // x is the row, y the column.
-        fireTableCellUpdated(x, y);
+        fireTableCellUpdated(row, column);
     }
 
     public void updateTable() {
